@@ -1,0 +1,136 @@
+package com.dravelin.cvt.common;
+
+import android.content.Context;
+
+import com.dravelin.cvt.MyApplication;
+import com.dravelin.cvt.db.DBData;
+import com.dravelin.cvt.model.UnitData;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CurrencyUpdater {
+
+	/**
+	 * Returns false on any network or JSON failure. With isForceUpdate it also fetches currency
+	 * names and inserts currencies not yet stored.
+	 */
+	public static boolean getEventsXml(Context ctx, boolean isForceUpdate) {
+		
+		StringBuffer chaine = new StringBuffer("");
+    	StringBuffer chaine2 = new StringBuffer("");
+		try {
+			
+			//////get json and iterate
+			HttpParams httpParameters = new BasicHttpParams();
+			// Both the connect and read timeouts are 10 seconds.
+			int timeoutConnection = 10000;
+			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+			// Set the default socket timeout (SO_TIMEOUT) 
+			// in milliseconds which is the timeout for waiting for data.
+			int timeoutSocket = 10000;
+			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			URI uri = new URI("https://openexchangerates.org/latest.json?app_id=YOUR_APP_ID");
+			
+			HttpClient httpClient = new DefaultHttpClient(httpParameters );
+	        HttpContext localContext = new BasicHttpContext();
+	        HttpGet httpGet = new HttpGet(uri);
+	        HttpResponse response = httpClient.execute(httpGet, localContext);
+	         
+	        chaine.append(EntityUtils.toString(response.getEntity()));
+	        
+	        /*if requested, also get the currency names*/
+	        if(isForceUpdate) {
+	        	// Names are only needed to insert new currencies, which happens only on a forced
+	        	// update.
+	        	uri = new URI("https://openexchangerates.org/currencies.json?app_id=YOUR_APP_ID");
+				httpGet = new HttpGet(uri);
+		        response = httpClient.execute(httpGet, localContext);
+		        chaine2.append(EntityUtils.toString(response.getEntity()));
+	        }
+	 
+		} catch (ConnectTimeoutException e) {
+			CommonUtils.log("Conv Exception!", ""+e.getMessage());
+			return false;
+        } catch (UnknownHostException e) {
+        	CommonUtils.log("Conv Exception!", ""+e.getMessage());
+        	return false;
+        } catch (IllegalStateException e) {
+	    	e.printStackTrace();
+	    	return false;
+	    } catch (ClientProtocolException e) {
+	    	e.printStackTrace();
+	    	return false;
+	    } catch (IOException e) {
+	    	e.printStackTrace();
+	    	return false;
+	    } catch (URISyntaxException e) {
+	    	e.printStackTrace();
+	    	return false;
+	    }
+		
+	    try {
+			JSONObject obj = new JSONObject(chaine.toString());
+			JSONObject obj2 = null;
+			if(isForceUpdate) 
+				obj2 = new JSONObject(chaine2.toString());
+			//iterate
+			JSONObject curRatings = obj.getJSONObject("rates");
+			
+			DBData db = MyApplication.get().getDB();
+			ArrayList<UnitData> savedCurrencies = db.getDataForCat(10);
+			
+			// All rate writes share one transaction so the table is updated as a whole.
+			db.db.beginTransaction();
+			Iterator<String> i = curRatings.keys();
+			while(i.hasNext()) {
+				String key = i.next();
+				boolean hasUpdated = false;
+				for (UnitData string : savedCurrencies) {
+					if(string.abbr.equals(key)) {
+						db.updateCurrency(string.id, curRatings.getDouble(key));
+						hasUpdated = true;
+					}
+				}
+				// obj2 is non-null here only because it is built whenever isForceUpdate is true.
+				// getString throws if the name list lacks this code.
+				if(isForceUpdate && !hasUpdated) {
+					//get name from second JSONObject
+					db.saveCurrency(obj2.getString(key), key, curRatings.getDouble(key));
+				}
+			}
+			db.db.setTransactionSuccessful();
+			// A JSONException thrown inside the loop skips endTransaction and closeOnPause,
+			// leaving the transaction open.
+			db.db.endTransaction();
+			
+			
+			db.closeOnPause();
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+	    return true;
+	}
+
+}
