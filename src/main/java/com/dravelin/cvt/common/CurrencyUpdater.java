@@ -30,6 +30,8 @@ import org.json.JSONObject;
 
 public class CurrencyUpdater {
 
+	public static final String BASE_URL_PROPERTY = "cvt.exchange.url";
+
 	/**
 	 * Returns false on any network or JSON failure. With isForceUpdate it also fetches currency
 	 * names and inserts currencies not yet stored.
@@ -49,7 +51,7 @@ public class CurrencyUpdater {
 			// in milliseconds which is the timeout for waiting for data.
 			int timeoutSocket = 10000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			URI uri = new URI("https://openexchangerates.org/latest.json?app_id=YOUR_APP_ID");
+			URI uri = new URI(System.getProperty(BASE_URL_PROPERTY, "https://openexchangerates.org") + "/latest.json?app_id=YOUR_APP_ID");
 			
 			HttpClient httpClient = new DefaultHttpClient(httpParameters );
 	        HttpContext localContext = new BasicHttpContext();
@@ -62,7 +64,7 @@ public class CurrencyUpdater {
 	        if(isForceUpdate) {
 	        	// Names are only needed to insert new currencies, which happens only on a forced
 	        	// update.
-	        	uri = new URI("https://openexchangerates.org/currencies.json?app_id=YOUR_APP_ID");
+	        	uri = new URI(System.getProperty(BASE_URL_PROPERTY, "https://openexchangerates.org") + "/currencies.json?app_id=YOUR_APP_ID");
 				httpGet = new HttpGet(uri);
 		        response = httpClient.execute(httpGet, localContext);
 		        chaine2.append(EntityUtils.toString(response.getEntity()));

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.astesana.javaluator.DoubleEvaluator;
+import com.fathzer.soft.javaluator.DoubleEvaluator;
 
 public class ConverterFragment extends BaseFragment
         implements

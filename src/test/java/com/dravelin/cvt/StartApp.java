@@ -1,0 +1,82 @@
+package com.dravelin.cvt;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.app.ActionBarActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity, under Robolectric. Prints
+ * what the main screen shows and saves it to target/main-screen.png. Not part of the test run:
+ * mvn -B test -Dtest=StartApp (-Dtap=tvCalc1,tvCalcPlus,... taps those views first).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Class<? extends Activity> launcher = launcherActivity();
+        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (!id.isEmpty()) activity.findViewById(id(activity, id)).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        System.out.println("Started " + launcher.getName());
+        System.out.println("Title:  " + ((ActionBarActivity) activity).getSupportActionBar().getTitle());
+        System.out.println("Unit 1: " + text(activity, "tvUnit1") + "   value: " + text(activity, "tvVal1"));
+        System.out.println("Unit 2: " + text(activity, "tvUnit2") + "   value: " + text(activity, "tvVal2"));
+
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> launcherActivity() throws Exception {
+        Element manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getDocumentElement();
+        NodeList activities = manifest.getElementsByTagName("activity");
+        for (int i = 0; i < activities.getLength(); i++) {
+            Element activity = (Element) activities.item(i);
+            if (activity.getElementsByTagName("action").getLength() > 0
+                    && ((Element) activity.getElementsByTagName("action").item(0)).getAttribute("android:name")
+                    .equals("android.intent.action.MAIN")) {
+                String name = activity.getAttribute("android:name");
+                return (Class<? extends Activity>) Class.forName(
+                        name.startsWith(".") ? manifest.getAttribute("package") + name : name);
+            }
+        }
+        throw new IllegalStateException("no MAIN activity in the manifest");
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static String text(Activity activity, String name) {
+        return ((TextView) activity.findViewById(id(activity, name))).getText().toString();
+    }
+}
