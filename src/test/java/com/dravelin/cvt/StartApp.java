@@ -3,7 +3,9 @@ package com.dravelin.cvt;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +20,15 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity, under Robolectric. Prints
  * what the main screen shows and saves it to target/main-screen.png. Not part of the test run:
- * mvn -B test -Dtest=StartApp (-Dtap=tvCalc1,tvCalcPlus,... taps those views first).
+ * mvn -B test -Dtest=StartApp (-Dtap=tvCalc1,tvCalcPlus,... taps those views first,
+ * -Ddrawer=start or end opens that drawer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,12 +41,19 @@ public class StartApp {
         for (String id : System.getProperty("tap", "").split(",")) {
             if (!id.isEmpty()) activity.findViewById(id(activity, id)).performClick();
         }
-        ShadowLooper.idleMainLooper();
+        String drawer = System.getProperty("drawer", "");
+        if (!drawer.isEmpty()) {
+            ((DrawerLayout) activity.findViewById(id(activity, "drawer_layout")))
+                    .openDrawer(drawer.equals("start") ? Gravity.START : Gravity.END);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         System.out.println("Started " + launcher.getName());
         System.out.println("Title:  " + ((ActionBarActivity) activity).getSupportActionBar().getTitle());
-        System.out.println("Unit 1: " + text(activity, "tvUnit1") + "   value: " + text(activity, "tvVal1"));
-        System.out.println("Unit 2: " + text(activity, "tvUnit2") + "   value: " + text(activity, "tvVal2"));
+        // the swap moves the unit labels: the upper one names unit 1
+        boolean swapped = activity.findViewById(id(activity, "v1")).getY() > activity.findViewById(id(activity, "v2")).getY();
+        System.out.println("Unit 1: " + text(activity, swapped ? "tvUnit2" : "tvUnit1") + "   value: " + text(activity, "tvVal1"));
+        System.out.println("Unit 2: " + text(activity, swapped ? "tvUnit1" : "tvUnit2") + "   value: " + text(activity, "tvVal2"));
 
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ListFragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -30,6 +32,13 @@ public class CopyConversionMasterFragment extends ListFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mListener = (OnCategorieSelectedListener) activity;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ListView list = new ListView(getActivity());
+		list.setId(android.R.id.list);
+		return list;
 	}
 
 	@Override
