@@ -152,7 +152,7 @@ INSERT INTO c4 VALUES
 (14,'Barn','b',1e+28,0,'x');
 INSERT INTO c10 VALUES
 (1,'US Dollar','USD',1,0,'x'),
-(2,'Euro','EUR',0.92,0,'x'),
+(2,'Euro','EUR',0.94,0,'x'),
 (3,'British Pound','GBP',0.79,0,'x'),
 (4,'Japanese Yen','JPY',155,0,'x'),
 (5,'Swiss Franc','CHF',0.9,0,'x'),

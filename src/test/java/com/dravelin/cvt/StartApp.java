@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity, under Robolectric. Prints
  * what the main screen shows and saves it to target/main-screen.png. Not part of the test run:
  * mvn -B test -Dtest=StartApp (-Dtap=tvCalc1,tvCalcPlus,... taps those views first,
- * -Ddrawer=start or end opens that drawer).
+ * -Dcategory=Currency picks that category in the categories list first, -Ddrawer=start or end opens
+ * that drawer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,15 @@ public class StartApp {
     public void start() throws Exception {
         Class<? extends Activity> launcher = launcherActivity();
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        String category = System.getProperty("category", "");
+        ExpandableListView categories = activity.findViewById(id(activity, "lvCategories"));
+        for (int i = 0; i < categories.getExpandableListAdapter().getGroupCount(); i++) {
+            if (categories.getExpandableListAdapter().getGroup(i).toString().equals(category)) {
+                categories.performItemClick(null, categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+                Thread.sleep(1000); // a category may update itself in the background (currency rates)
+            }
+        }
+        ShadowLooper.idleMainLooper();
         for (String id : System.getProperty("tap", "").split(",")) {
             if (!id.isEmpty()) activity.findViewById(id(activity, id)).performClick();
         }
