@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -248,5 +250,19 @@ public class ConverterActivityTest {
         tap(R.id.tvCalc1);
         assertTrue(shadowOf(vib).isVibrating());
         assertEquals(10, shadowOf(vib).getMilliseconds());
+    }
+
+    @Test
+    public void menuOpensCategoriesAndSettings() {
+        start();
+        DrawerLayout drawer = (DrawerLayout) act.findViewById(R.id.drawer_layout);
+        shadowOf(act).clickMenuItem(R.id.action_categories);
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        shadowOf(act).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
