@@ -83,15 +83,22 @@ public class StartApp {
         NodeList activities = manifest.getElementsByTagName("activity");
         for (int i = 0; i < activities.getLength(); i++) {
             Element activity = (Element) activities.item(i);
-            if (activity.getElementsByTagName("action").getLength() > 0
-                    && ((Element) activity.getElementsByTagName("action").item(0)).getAttribute("android:name")
-                    .equals("android.intent.action.MAIN")) {
+            if (hasName(activity, "action", "android.intent.action.MAIN")
+                    && hasName(activity, "category", "android.intent.category.LAUNCHER")) {
                 String name = activity.getAttribute("android:name");
                 return (Class<? extends Activity>) Class.forName(
                         name.startsWith(".") ? manifest.getAttribute("package") + name : name);
             }
         }
-        throw new IllegalStateException("no MAIN activity in the manifest");
+        throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    }
+
+    private static boolean hasName(Element activity, String tag, String name) {
+        NodeList nodes = activity.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (((Element) nodes.item(i)).getAttribute("android:name").equals(name)) return true;
+        }
+        return false;
     }
 
     private static int id(Activity activity, String name) {
