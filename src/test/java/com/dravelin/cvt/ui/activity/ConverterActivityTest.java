@@ -88,33 +88,21 @@ public class ConverterActivityTest {
     }
 
     @Test
-    public void j2_deleteAndClear() {
+    public void j2_deleteAndClearBringTheDefaultValueBack() {
+        MyApplication.get().getSpDef().edit().putString("def_value", "2").commit();
         start();
+        assertEquals("2", text(R.id.tvVal1));
         tap(R.id.tvCalc5, R.id.tvCalc6, R.id.tvCalcDel);
         assertEquals("5", text(R.id.tvVal1));
         tap(R.id.tvCalcDel);
-        assertEquals("1", text(R.id.tvVal1));
-        assertEquals("3.28084 ft", text(R.id.tvVal2));
+        assertEquals("2", text(R.id.tvVal1));
+        assertEquals("6.56168 ft", text(R.id.tvVal2));
         tap(R.id.tvCalcDel, R.id.tvCalc7);
         assertEquals("7", text(R.id.tvVal1));
         act.findViewById(R.id.tvCalcDel).performLongClick();
         idle(1000);
-        assertEquals("1", text(R.id.tvVal1));
+        assertEquals("2", text(R.id.tvVal1));
         tap(R.id.tvCalc8, R.id.ivActClear);
-        idle(1000);
-        assertEquals("1", text(R.id.tvVal1));
-        assertEquals("3.28084 ft", text(R.id.tvVal2));
-    }
-
-    @Test
-    public void defaultValueSetting_usedOnStartDeleteAndClear() {
-        MyApplication.get().getSpDef().edit().putString("def_value", "2").commit();
-        start();
-        assertEquals("2", text(R.id.tvVal1));
-        assertEquals("6.56168 ft", text(R.id.tvVal2));
-        tap(R.id.tvCalc3, R.id.tvCalcDel);
-        assertEquals("2", text(R.id.tvVal1));
-        tap(R.id.tvCalc3, R.id.ivActClear);
         idle(1000);
         assertEquals("2", text(R.id.tvVal1));
         assertEquals("6.56168 ft", text(R.id.tvVal2));
