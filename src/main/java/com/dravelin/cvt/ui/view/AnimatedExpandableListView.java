@@ -23,9 +23,12 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     private AnimatedExpandableListAdapter adapter;
 
-    private final Runnable clearMark = () -> {
-        if (adapter != null) {
-            adapter.animatedGroup = -1;
+    private final Runnable clearMark = new Runnable() {
+        @Override
+        public void run() {
+            if (adapter != null) {
+                adapter.animatedGroup = -1;
+            }
         }
     };
 
@@ -78,11 +81,14 @@ public class AnimatedExpandableListView extends ExpandableListView {
         }
         // A timer rather than an animation listener, so the collapse also happens when the rows
         // are never drawn.
-        postDelayed(() -> {
-            for (View row : rows) {
-                row.clearAnimation();
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (View row : rows) {
+                    row.clearAnimation();
+                }
+                collapseGroup(groupPosition);
             }
-            collapseGroup(groupPosition);
         }, DURATION);
         return true;
     }
