@@ -3,6 +3,9 @@ package com.dravelin.cvt;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.animation.RenderNodeAnimator;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
@@ -14,8 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNativeRenderNodeAnimator;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -24,6 +34,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity, under Robolectric. Prints
@@ -34,6 +46,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.RenderNodeAnimatorEnds.class)
 public class StartApp {
 
     @Test
@@ -107,5 +120,33 @@ public class StartApp {
 
     private static String text(Activity activity, String name) {
         return ((TextView) activity.findViewById(id(activity, name))).getText().toString();
+    }
+
+    /**
+     * Under native graphics no render thread runs a RenderNodeAnimator (the clear's circular
+     * reveal), so it would never end: this ends it after its duration, as the render thread does.
+     */
+    @Implements(value = RenderNodeAnimator.class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+    public static class RenderNodeAnimatorEnds extends ShadowNativeRenderNodeAnimator {
+        @RealObject private RenderNodeAnimator animator;
+
+        @Implementation
+        protected void moveToRunningState() {
+            reflector(AnimatorReflector.class, animator).moveToRunningState();
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (animator.isStarted()) reflector(AnimatorReflector.class, animator).onFinished();
+                }
+            }, animator.getDuration());
+        }
+    }
+
+    @ForType(RenderNodeAnimator.class)
+    interface AnimatorReflector {
+        @Direct
+        void moveToRunningState();
+
+        void onFinished();
     }
 }
