@@ -97,7 +97,7 @@ public class CopyConversionService extends Service implements ClipboardManager.O
 
 		UnitData.fromVal = val / fromUnit.factor + fromUnit.factorShift;
 		String result = toUnit.calcVal();
-		showNotification(input + " " + getAbbrOrName(fromUnit) + " = " + result + " " + getAbbrOrName(toUnit),
+		showNotification(input + " " + db.getAbbrOrName(cat, from) + " = " + result + " " + db.getAbbrOrName(cat, to),
 				fromUnit.getName() + " \u2192 " + toUnit.getName(), cat, from, to, input);
 	}
 
@@ -112,10 +112,6 @@ public class CopyConversionService extends Service implements ClipboardManager.O
 		String def = CommonUtils.getCatDefaultPositions(cat);
 		long first = Long.valueOf(def.substring(0, 4));
 		return first != from ? first : Long.valueOf(def.substring(4, 8));
-	}
-
-	private String getAbbrOrName(UnitData d) {
-		return d.abbr.equals("") ? d.getName() : d.abbr;
 	}
 
 	private void showNotification(String title, String text, int cat, long from, long to, String val) {
