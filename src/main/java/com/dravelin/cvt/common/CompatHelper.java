@@ -17,7 +17,8 @@ public class CompatHelper {
 	
 	/**
 	 * Copies only when cvt3.db is absent, so migration and old-database deletion run once per
-	 * install. On failure the activity is finished.
+	 * install. On failure the activity is finished; a copy that fails removes its partial file, so
+	 * the next start copies again.
 	 */
 	public static void checkIfCopyDatabaseNecessary(Activity act) {
 		File test = act.getDatabasePath("cvt3.db");
@@ -26,6 +27,7 @@ public class CompatHelper {
 				CommonUtils.log("copy database","do so");
 				copyDataBase(act);
 			} catch (IOException e) {
+				test.delete();
 				act.finish();
 			} catch(SQLException sqle){
 				act.finish();

@@ -69,6 +69,7 @@ public class CurrencyUpdater {
 		        response = httpClient.execute(httpGet, localContext);
 		        chaine2.append(EntityUtils.toString(response.getEntity()));
 	        }
+	        httpClient.getConnectionManager().shutdown();
 	 
 		} catch (ConnectTimeoutException e) {
 			CommonUtils.log("Conv Exception!", ""+e.getMessage());
@@ -103,27 +104,29 @@ public class CurrencyUpdater {
 			
 			// All rate writes share one transaction so the table is updated as a whole.
 			db.db.beginTransaction();
-			Iterator<String> i = curRatings.keys();
-			while(i.hasNext()) {
-				String key = i.next();
-				boolean hasUpdated = false;
-				for (UnitData string : savedCurrencies) {
-					if(string.abbr.equals(key)) {
-						db.updateCurrency(string.id, curRatings.getDouble(key));
-						hasUpdated = true;
+			try {
+				Iterator<String> i = curRatings.keys();
+				while(i.hasNext()) {
+					String key = i.next();
+					boolean hasUpdated = false;
+					for (UnitData string : savedCurrencies) {
+						if(string.abbr.equals(key)) {
+							db.updateCurrency(string.id, curRatings.getDouble(key));
+							hasUpdated = true;
+						}
+					}
+					// obj2 is non-null here only because it is built whenever isForceUpdate is true.
+					// getString throws if the name list lacks this code.
+					if(isForceUpdate && !hasUpdated) {
+						//get name from second JSONObject
+						db.saveCurrency(obj2.getString(key), key, curRatings.getDouble(key));
 					}
 				}
-				// obj2 is non-null here only because it is built whenever isForceUpdate is true.
-				// getString throws if the name list lacks this code.
-				if(isForceUpdate && !hasUpdated) {
-					//get name from second JSONObject
-					db.saveCurrency(obj2.getString(key), key, curRatings.getDouble(key));
-				}
+				db.db.setTransactionSuccessful();
+			} finally {
+				// A JSONException thrown inside the loop rolls the whole update back.
+				db.db.endTransaction();
 			}
-			db.db.setTransactionSuccessful();
-			// A JSONException thrown inside the loop skips endTransaction and closeOnPause,
-			// leaving the transaction open.
-			db.db.endTransaction();
 			
 			
 			db.closeOnPause();

@@ -177,7 +177,7 @@ public class DBData {
 
  	public ArrayList<UnitData> getDataForCat(long id) {
  		open();
- 		Cursor c = db.query(C_DATABASE_TABLE+id, new String[] { C_KEY_ABBR, C_KEY_NAME, C_KEY_ROWID, C_KEY_FACTOR, C_KEY_SHIFT, C_KEY_FORMULAR  }, null, null, null, null, null);
+ 		Cursor c = db.query(C_DATABASE_TABLE+id, null, null, null, null, null, null);
  		ArrayList<UnitData> list = null;
  		if (c!=null) {
  			c.moveToFirst();

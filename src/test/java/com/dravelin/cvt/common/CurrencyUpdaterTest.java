@@ -8,6 +8,9 @@ import com.dravelin.cvt.R;
 import com.dravelin.cvt.db.DBData;
 import com.dravelin.cvt.model.UnitData;
 import com.dravelin.cvt.ui.activity.ConverterActivity;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +90,30 @@ public class CurrencyUpdaterTest {
         }
         System.setProperty(CurrencyUpdater.BASE_URL_PROPERTY, "http://127.0.0.1:" + port);
         assertFalse(CurrencyUpdater.getEventsXml(activity, true));
+        assertEquals(2.0, currency("EUR").factor, 1e-9);
+    }
+
+    @Test
+    public void forcedUpdateWithACodeMissingFromTheNamesFailsAndRollsBack() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] body = (ex.getRequestURI().getPath().equals("/latest.json")
+                        ? "{\"rates\":{\"EUR\":0.5,\"XYZ\":1.0}}" : "{\"EUR\":\"Euro\"}").getBytes("UTF-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        server.start();
+        try {
+            System.setProperty(CurrencyUpdater.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+            assertFalse(CurrencyUpdater.getEventsXml(activity, true));
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(db.db.inTransaction());
         assertEquals(2.0, currency("EUR").factor, 1e-9);
     }
 

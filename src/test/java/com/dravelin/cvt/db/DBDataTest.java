@@ -3,6 +3,7 @@ package com.dravelin.cvt.db;
 import com.dravelin.cvt.MyApplication;
 import com.dravelin.cvt.model.CatChild;
 import com.dravelin.cvt.model.CatGroup;
+import com.dravelin.cvt.model.UnitData;
 import com.dravelin.cvt.ui.activity.ConverterActivity;
 
 import org.junit.Before;
@@ -65,6 +66,17 @@ public class DBDataTest {
                 assertTrue(l.get(i - 1).getName().compareToIgnoreCase(l.get(i).getName()) < 0);
             }
         }
+    }
+
+    @Test
+    public void unitsOfATableWithoutFormulaColumnTakeTheDefaultFormula() {
+        db.getDataForCat(45);
+        db.db.execSQL("DROP TABLE c2");
+        db.db.execSQL("CREATE TABLE c2(_id INTEGER PRIMARY KEY AUTOINCREMENT, name, abbr, factor, shift)");
+        db.db.execSQL("INSERT INTO c2(name, abbr, factor, shift) VALUES ('Unit', 'u', 1, 0)");
+        List<UnitData> units = db.getDataForCat(2);
+        assertEquals(1, units.size());
+        assertEquals("x", units.get(0).formular);
     }
 
     private static CatGroup group(List<CatGroup> l, int id) {

@@ -55,9 +55,19 @@ public class SpinnerAdapter extends ArrayAdapter<UnitData> {
         return items.get(position).id;
     }
 
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public UnitData getItem(int position) {
+        return items.get(position);
+    }
+
     public void update(ArrayList<UnitData> items) {
-        // Only this adapter's list is replaced; the list held by the ArrayAdapter superclass stays
-        // the one given to the constructor, so its count does not change.
+        // The ArrayAdapter superclass keeps the list given to the constructor; getCount and getItem
+        // read this one, so the count follows the new list.
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -721,6 +721,12 @@ public class ConverterFragment extends BaseFragment
         saveCategorie();
     }
 
+    @Override
+    public void onDestroyView() {
+        closeDialog();
+        super.onDestroyView();
+    }
+
     /**
      * last positions and category
      **/

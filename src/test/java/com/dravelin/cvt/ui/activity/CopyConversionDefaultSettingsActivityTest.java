@@ -20,6 +20,7 @@ import com.dravelin.cvt.R;
 import com.dravelin.cvt.common.CompatHelper;
 import com.dravelin.cvt.model.CatData;
 import com.dravelin.cvt.model.UnitData;
+import com.dravelin.cvt.ui.adapter.SpinnerAdapter;
 import com.dravelin.cvt.ui.fragment.CopyConversionMasterFragment;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CopyConversionDefaultSettingsActivityTest {
@@ -108,6 +111,19 @@ public class CopyConversionDefaultSettingsActivityTest {
         assertEquals(act.getString(R.string.tv_not_set),
                 ((TextView) row(1).findViewById(R.id.list_copy_selected_units_tv_default)).getText().toString());
         assertFalse(ticked(2));
+    }
+
+    @Test
+    public void newDefaultSpinnerFollowsAnUpdatedList() {
+        start(new Intent());
+        pickCategory(45);
+        Spinner sp = (Spinner) detail().getView().findViewById(R.id.frag_copy_conv_default_sp_new_default);
+        SpinnerAdapter adapter = (SpinnerAdapter) sp.getAdapter();
+        ArrayList<UnitData> mile = new ArrayList<UnitData>();
+        mile.add(adapter.getItem(adapter.getPositionForId(7)));
+        adapter.update(mile);
+        assertEquals(1, adapter.getCount());
+        assertEquals("Mile", ((TextView) adapter.getView(0, null, sp).findViewById(R.id.spinner_tv_name)).getText().toString());
     }
 
     @Test
