@@ -36,10 +36,10 @@ public class CurrencyUpdater {
 	 * Returns false on any network or JSON failure. With isForceUpdate it also fetches currency
 	 * names and inserts currencies not yet stored.
 	 */
-	public static boolean getEventsXml(Context ctx, boolean isForceUpdate) {
+	public static boolean updateCurrencies(Context ctx, boolean isForceUpdate) {
 		
-		StringBuffer chaine = new StringBuffer("");
-    	StringBuffer chaine2 = new StringBuffer("");
+		StringBuffer ratesJson = new StringBuffer("");
+    	StringBuffer namesJson = new StringBuffer("");
 		try {
 			
 			//////get json and iterate
@@ -58,7 +58,7 @@ public class CurrencyUpdater {
 	        HttpGet httpGet = new HttpGet(uri);
 	        HttpResponse response = httpClient.execute(httpGet, localContext);
 	         
-	        chaine.append(EntityUtils.toString(response.getEntity()));
+	        ratesJson.append(EntityUtils.toString(response.getEntity()));
 	        
 	        /*if requested, also get the currency names*/
 	        if(isForceUpdate) {
@@ -67,7 +67,7 @@ public class CurrencyUpdater {
 	        	uri = new URI(System.getProperty(BASE_URL_PROPERTY, "https://openexchangerates.org") + "/currencies.json?app_id=YOUR_APP_ID");
 				httpGet = new HttpGet(uri);
 		        response = httpClient.execute(httpGet, localContext);
-		        chaine2.append(EntityUtils.toString(response.getEntity()));
+		        namesJson.append(EntityUtils.toString(response.getEntity()));
 	        }
 	        httpClient.getConnectionManager().shutdown();
 	 
@@ -92,15 +92,15 @@ public class CurrencyUpdater {
 	    }
 		
 	    try {
-			JSONObject obj = new JSONObject(chaine.toString());
-			JSONObject obj2 = null;
+			JSONObject rates = new JSONObject(ratesJson.toString());
+			JSONObject names = null;
 			if(isForceUpdate) 
-				obj2 = new JSONObject(chaine2.toString());
+				names = new JSONObject(namesJson.toString());
 			//iterate
-			JSONObject curRatings = obj.getJSONObject("rates");
+			JSONObject curRatings = rates.getJSONObject("rates");
 			
 			DBData db = MyApplication.get().getDB();
-			ArrayList<UnitData> savedCurrencies = db.getDataForCat(10);
+			ArrayList<UnitData> savedCurrencies = db.getDataForCat(DBData.CURRENCY_DB_ID);
 			
 			// All rate writes share one transaction so the table is updated as a whole.
 			db.db.beginTransaction();
@@ -109,17 +109,17 @@ public class CurrencyUpdater {
 				while(i.hasNext()) {
 					String key = i.next();
 					boolean hasUpdated = false;
-					for (UnitData string : savedCurrencies) {
-						if(string.abbr.equals(key)) {
-							db.updateCurrency(string.id, curRatings.getDouble(key));
+					for (UnitData currency : savedCurrencies) {
+						if(currency.abbr.equals(key)) {
+							db.updateCurrency(currency.id, curRatings.getDouble(key));
 							hasUpdated = true;
 						}
 					}
-					// obj2 is non-null here only because it is built whenever isForceUpdate is true.
+					// names is non-null here only because it is built whenever isForceUpdate is true.
 					// getString throws if the name list lacks this code.
 					if(isForceUpdate && !hasUpdated) {
 						//get name from second JSONObject
-						db.saveCurrency(obj2.getString(key), key, curRatings.getDouble(key));
+						db.saveCurrency(names.getString(key), key, curRatings.getDouble(key));
 					}
 				}
 				db.db.setTransactionSuccessful();

@@ -71,12 +71,12 @@ public class CurrencyUpdaterTest {
     public void updateTakesServiceRatesAndForcedUpdateAddsMissingCurrencies() throws Exception {
         startStub();
         int count = db.getDataForCat(10).size();
-        assertTrue(CurrencyUpdater.getEventsXml(activity, false));
+        assertTrue(CurrencyUpdater.updateCurrencies(activity, false));
         assertEquals(0.92, currency("EUR").factor, 1e-9);
         assertEquals(151.6, currency("JPY").factor, 1e-9);
         assertNull(currency("ISK"));
 
-        assertTrue(CurrencyUpdater.getEventsXml(activity, true));
+        assertTrue(CurrencyUpdater.updateCurrencies(activity, true));
         assertEquals("Icelandic Kr\u00f3na", currency("ISK").nameEN);
         assertEquals(138.5, currency("ISK").factor, 1e-9);
         assertEquals(count + 1, db.getDataForCat(10).size());
@@ -89,7 +89,7 @@ public class CurrencyUpdaterTest {
             port = closed.getLocalPort();
         }
         System.setProperty(CurrencyUpdater.BASE_URL_PROPERTY, "http://127.0.0.1:" + port);
-        assertFalse(CurrencyUpdater.getEventsXml(activity, true));
+        assertFalse(CurrencyUpdater.updateCurrencies(activity, true));
         assertEquals(2.0, currency("EUR").factor, 1e-9);
     }
 
@@ -109,7 +109,7 @@ public class CurrencyUpdaterTest {
         server.start();
         try {
             System.setProperty(CurrencyUpdater.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-            assertFalse(CurrencyUpdater.getEventsXml(activity, true));
+            assertFalse(CurrencyUpdater.updateCurrencies(activity, true));
         } finally {
             server.stop(0);
         }

@@ -219,7 +219,7 @@ public class ConverterActivity extends ActionBarActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (CurrencyUpdater.getEventsXml(getApplicationContext(), false)) {
+                if (CurrencyUpdater.updateCurrencies(getApplicationContext(), false)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
