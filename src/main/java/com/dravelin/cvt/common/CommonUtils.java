@@ -36,17 +36,15 @@ public class CommonUtils {
 	 * Key is the padded ids joined in argument order, e.g. (10, 3, 5) gives "001000030005"; ids
 	 * above 9999 widen their chunk and break fixed-width splitting.
 	 */
-	public static String convertLongToString(long from, long to, long cat) {
-		String key = CommonUtils.convertLongToString(from)
-				+CommonUtils.convertLongToString(to)
-				+CommonUtils.convertLongToString(cat);
-		return key;
+	public static String convertLongToString(long cat, long from, long to) {
+		return CommonUtils.convertLongToString(cat)
+				+CommonUtils.convertLongToString(from)
+				+CommonUtils.convertLongToString(to);
 	}
 	
 	public static String convertLongToString(long from, long to) {
-		String key = CommonUtils.convertLongToString(from)
+		return CommonUtils.convertLongToString(from)
 				+CommonUtils.convertLongToString(to);
-		return key;
 	}
 	
 	public static String convertLongToString(long id) {

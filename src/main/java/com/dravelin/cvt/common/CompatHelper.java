@@ -21,13 +21,13 @@ public class CompatHelper {
 	 * the next start copies again.
 	 */
 	public static void checkIfCopyDatabaseNecessary(Activity act) {
-		File test = act.getDatabasePath("cvt3.db");
-		if(!test.exists()){ //no cvt3 db exists
+		File dbFile = act.getDatabasePath("cvt3.db");
+		if(!dbFile.exists()){ //no cvt3 db exists
 			try {
 				CommonUtils.log("copy database","do so");
 				copyDataBase(act);
 			} catch (IOException e) {
-				test.delete();
+				dbFile.delete();
 				act.finish();
 			} catch(SQLException sqle){
 				act.finish();
@@ -45,10 +45,10 @@ public class CompatHelper {
 		InputStream myInput = act.getBaseContext().getAssets().open("cvt3.db");
 
 		//create the database folder if missing
-		File test = new File(act.getDatabasePath("cvt3.db").getParent());
+		File dbFolder = new File(act.getDatabasePath("cvt3.db").getParent());
 		// The databases folder may not exist on a fresh install, and FileOutputStream would fail
 		// without it.
-		test.mkdir();
+		dbFolder.mkdir();
 
 		// Open the target db file as the output stream
 		OutputStream myOutput = new FileOutputStream(act.getDatabasePath("cvt3.db").getAbsolutePath());
@@ -103,14 +103,14 @@ public class CompatHelper {
 			
 			for (String oldKey : oldKeyList) {
 				FavData fav = new FavData(oldKey);
-				String oldAbbrFrom = oldDataBase.getAbbr(10, fav.from);
-				String oldAbbrTo = oldDataBase.getAbbr(10, fav.to);
+				String oldAbbrFrom = oldDataBase.getAbbr(DBData.CURRENCY_DB_ID, fav.from);
+				String oldAbbrTo = oldDataBase.getAbbr(DBData.CURRENCY_DB_ID, fav.to);
 				
 				long idFrom = newDataBase.getIdForAbbr(oldAbbrFrom);
 				long idTo = newDataBase.getIdForAbbr(oldAbbrTo);
 				// New keys are built category first, then from and to ids, in the same padded
 				// form.
-				String newKey = CommonUtils.convertLongToString(10, idFrom, idTo);
+				String newKey = CommonUtils.convertLongToString(DBData.CURRENCY_DB_ID, idFrom, idTo);
 				newKeyList.add(newKey);
 				CommonUtils.log("convert "+oldAbbrFrom+" -> "+oldAbbrTo+" with "+oldKey+" to "+newKey);
 			}
@@ -121,9 +121,9 @@ public class CompatHelper {
 	private static void deleteOldDataBases(Activity act) {
 		String[] dbs = new String[] {"cvt.db", "cvt2.db"};
 		for (String oldDb : dbs) {
-			File testOld = act.getDatabasePath(oldDb);
-			if(testOld.exists()){
-				testOld.delete();
+			File oldDbFile = act.getDatabasePath(oldDb);
+			if(oldDbFile.exists()){
+				oldDbFile.delete();
 			}
 		}
 	}
