@@ -41,9 +41,9 @@ public class FavMostHelper {
 		// after this call.
 		MUsedData.allVal = 0;
 		for (String key : keys) {
-			final int act = spMU.getInt(key, 0);
-			MUsedData.allVal += act;
-			data.add(new MUsedData(key, act));
+			final int count = spMU.getInt(key, 0);
+			MUsedData.allVal += count;
+			data.add(new MUsedData(key, count));
 		}
 
 		Collections.sort(data);
@@ -64,11 +64,11 @@ public class FavMostHelper {
 	}
 
 	public static void saveMostUsed(ArrayList<MUsedData> data) {
-		SharedPreferences.Editor spFavEdit = MyApplication.get().getSpMostUsed().edit();
-		spFavEdit.clear();//delete old items
-		for (MUsedData fav : data) {
-			spFavEdit.putInt(fav.txt, fav.val);
+		SharedPreferences.Editor spMUEdit = MyApplication.get().getSpMostUsed().edit();
+		spMUEdit.clear();//delete old items
+		for (MUsedData mused : data) {
+			spMUEdit.putInt(mused.txt, mused.val);
 		}
-		spFavEdit.commit();
+		spMUEdit.commit();
 	}
 }

@@ -352,9 +352,9 @@ public class DBData {
  		return l;
  	}
      
-     public void saveCurrency(String nam, String abbr, double factor) {
+     public void saveCurrency(String name, String abbr, double factor) {
          werte = new ContentValues();
-         werte.put(C_KEY_NAME, nam);
+         werte.put(C_KEY_NAME, name);
          werte.put(C_KEY_ABBR, abbr);
          werte.put(C_KEY_FACTOR, factor);
          werte.put(C_KEY_SHIFT, 0);
