@@ -17,7 +17,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -43,7 +42,6 @@ import com.dravelin.cvt.common.CommonUtils;
 import com.dravelin.cvt.common.LUtils;
 import com.dravelin.cvt.db.DBData;
 import com.dravelin.cvt.model.UnitData;
-import com.dravelin.cvt.ui.activity.ConverterActivity;
 import com.dravelin.cvt.ui.adapter.CatChildAdapter;
 import com.dravelin.cvt.ui.view.CheckableFrameLayout;
 
@@ -210,7 +208,7 @@ public class ConverterFragment extends BaseFragment
         tvCalcF.setOnClickListener(this);
 
         // on create view
-        LUtils.getInstance((ActionBarActivity) getActivity())
+        LUtils.getInstance(getConverterActivity())
                 .setOrAnimatePlusCheckIcon(fabIcon, isV1Top, false);
 
         // A start value from the activity takes priority over saved state. An empty start value
@@ -282,7 +280,7 @@ public class ConverterFragment extends BaseFragment
     }
 
     public void onFabClicked(ImageView icon) {
-        LUtils.getInstance((ActionBarActivity) getActivity())
+        LUtils.getInstance(getConverterActivity())
                 .setOrAnimatePlusCheckIcon(icon, isV1Top, true);
         switchUnits();
     }
@@ -498,7 +496,7 @@ public class ConverterFragment extends BaseFragment
                 .updateFavorite(code);
         setStar(isSelected);
         if (isSelected) {
-            ((ConverterActivity) getActivity()).peekDrawer();
+            getConverterActivity().peekDrawer();
         }
         if (isSelected) {
             track("ui", "fav_create", code, 0);
@@ -644,12 +642,12 @@ public class ConverterFragment extends BaseFragment
     private void onShareClicked() {
         UnitData d = getDataById(getItemId2());
         // An empty abbreviation is replaced by the English name in the shared text.
-        String nameEN = d.abbr.equals("") ? d.nameEN : d.abbr;
-        String share = d.valStr + " " + nameEN;
+        String abbrOrName = d.abbr.equals("") ? d.nameEN : d.abbr;
+        String share = d.valStr + " " + abbrOrName;
 
         track("share",
                 getConverterActivity().getCurrCatId() + " " + d.id,
-                d.valStr + " " + nameEN,
+                d.valStr + " " + abbrOrName,
                 0);
 
         Intent sendIntent = new Intent();
@@ -663,8 +661,8 @@ public class ConverterFragment extends BaseFragment
 
     private void onCopyClicked() {
         UnitData d = getDataById(getItemId2());
-        String nameEN = d.abbr.equals("") ? d.nameEN : d.abbr;
-        String copy = d.valStr + " " + nameEN;
+        String abbrOrName = d.abbr.equals("") ? d.nameEN : d.abbr;
+        String copy = d.valStr + " " + abbrOrName;
 
         compatCopy(copy);
         track("copy",
@@ -688,19 +686,19 @@ public class ConverterFragment extends BaseFragment
     private void compatCopy(String msg) {
         // API 11 added the content ClipboardManager. Older devices use the deprecated text
         // ClipboardManager.
-        if (Build.VERSION.SDK_INT >= 11) {
-            ClipboardManager clipMrg =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            ClipboardManager clipboardManager =
                     (ClipboardManager) getActivity()
                             .getSystemService(
                                     Context.CLIPBOARD_SERVICE);
             ClipData clip =
                     new ClipData(
                             new ClipDescription(
-                                    "TheUnitConverter",
+                                    CommonUtils.COPY_CLIP_DESCRIPTION_LABEL,
                                     new String[]{
                                             "text/plain"}),
                             new ClipData.Item(msg));
-            clipMrg.setPrimaryClip(clip);
+            clipboardManager.setPrimaryClip(clip);
         } else {
             android.text.ClipboardManager clipboard =
                     (android.text.ClipboardManager) getActivity()
@@ -869,9 +867,9 @@ public class ConverterFragment extends BaseFragment
      * so callers never get null, but data must not be empty or get(0) throws.
      */
     private UnitData getDataById(long selectedItemId) {
-        for (UnitData data : data) {
-            if (data.id == selectedItemId) {
-                return data;
+        for (UnitData item : data) {
+            if (item.id == selectedItemId) {
+                return item;
             }
         }
         return data.get(0);
@@ -1071,9 +1069,6 @@ public class ConverterFragment extends BaseFragment
 
         revealView.setBackgroundColor(getResources().getColor(colorRes));
         groupOverlay.add(revealView);
-
-        Rect displayRectSource = new Rect();
-        conv.getGlobalVisibleRect(displayRectSource);
 
         int[] clearLocation = new int[2];
         sourceView.getLocationInWindow(clearLocation);
