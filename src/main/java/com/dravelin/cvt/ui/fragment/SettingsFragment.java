@@ -66,7 +66,7 @@ public class SettingsFragment extends PreferenceFragment {
             });
         }
 
-        Preference rate = (Preference) findPreference("rate");
+        Preference rate = findPreference("rate");
         rate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -105,7 +105,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference tryCC = (Preference) findPreference("try_copy_conversion");
+        Preference tryCC = findPreference("try_copy_conversion");
         tryCC.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -113,7 +113,7 @@ public class SettingsFragment extends PreferenceFragment {
                 return true;
             }
         });
-        Preference fav = (Preference) findPreference("fav");
+        Preference fav = findPreference("fav");
         fav.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -124,7 +124,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference mused = (Preference) findPreference("mused");
+        Preference mused = findPreference("mused");
         mused.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -133,7 +133,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference resetDefUnits = (Preference) findPreference("def_units_reset");
+        Preference resetDefUnits = findPreference("def_units_reset");
         resetDefUnits.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -176,7 +176,7 @@ public class SettingsFragment extends PreferenceFragment {
         }
         // Returning false after starting the activity lets the framework continue its own click
         // handling.
-        Preference defUnits = (Preference) findPreference("def_units");
+        Preference defUnits = findPreference("def_units");
 
         defUnits.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class SettingsFragment extends PreferenceFragment {
      * only matter if a new type is added without a case.
      */
     private void showResetDialog(final ResetType resetType) {
-        AlertDialog.Builder rateDlg = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder resetDlg = new AlertDialog.Builder(getActivity());
         int msg = R.string.dlg_fav_reset;
         switch (resetType) {
             case FAV:
@@ -254,13 +254,13 @@ public class SettingsFragment extends PreferenceFragment {
                 icon = getActivity().getResources().getDrawable(R.drawable.ic_content_copy_grey600_24dp);
                 break;
         }
-        rateDlg.setTitle(
+        resetDlg.setTitle(
                 title
         );
-        rateDlg.setMessage(getString(msg));
-        rateDlg.setIcon(icon);
-        rateDlg.setCancelable(true);
-        rateDlg.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        resetDlg.setMessage(getString(msg));
+        resetDlg.setIcon(icon);
+        resetDlg.setCancelable(true);
+        resetDlg.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         // The matching reset runs only on OK; cancel just closes the dialog.
@@ -279,30 +279,30 @@ public class SettingsFragment extends PreferenceFragment {
                     }
                 }
         );
-        rateDlg.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        resetDlg.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
                     }
                 }
         );
-        rateDlg.create().show();
+        resetDlg.create().show();
     }
     private void resetMused() {
         track("settings", "reset mused", "", 0);
         // resetAll is given the group name that matches the list being cleared: "MostUsed",
         // "Favorites" or "DefaultUnits".
-        PreferenceHelper.resetAll(getActivity(), "MostUsed");
+        PreferenceHelper.resetAll(getActivity(), PreferenceHelper.PREF_MOST_USED);
         Toast.makeText(getActivity(), getString(R.string.toast_mused_reset), Toast.LENGTH_SHORT).show();
     }
     private void resetFav() {
         track("settings", "reset fav", "", 0);
-        PreferenceHelper.resetAll(getActivity(), "Favorites");
+        PreferenceHelper.resetAll(getActivity(), PreferenceHelper.PREF_FAVORITES);
         Toast.makeText(getActivity(), getString(R.string.toast_fav_reset), Toast.LENGTH_SHORT).show();
     }
     private void resetDefaultUnits() {
         track("settings", "reset default units", "", 0);
-        PreferenceHelper.resetAll(getActivity(), "DefaultUnits");
+        PreferenceHelper.resetAll(getActivity(), PreferenceHelper.PREF_DEFAULT_UNITS);
         Toast.makeText(getActivity(), getString(R.string.toast_def_units_reset), Toast.LENGTH_SHORT).show();
     }
     private void onRateClicked() {
@@ -327,14 +327,14 @@ public class SettingsFragment extends PreferenceFragment {
 
     private void showProFeaturesDialog() {
 
-        AlertDialog.Builder tryCCDlg = new AlertDialog.Builder(getActivity());
-        tryCCDlg.setTitle(R.string.prefs_pro_features);
-        tryCCDlg.setIcon(R.drawable.ic_lock_open_grey600_24dp);
-        tryCCDlg.setCancelable(true);
-        tryCCDlg.setMessage(R.string.prefs_pro_features_msg);
+        AlertDialog.Builder proFeaturesDlg = new AlertDialog.Builder(getActivity());
+        proFeaturesDlg.setTitle(R.string.prefs_pro_features);
+        proFeaturesDlg.setIcon(R.drawable.ic_lock_open_grey600_24dp);
+        proFeaturesDlg.setCancelable(true);
+        proFeaturesDlg.setMessage(R.string.prefs_pro_features_msg);
         // The positive button logs the click to two trackers and then opens the pro link, but only
         // if some activity resolves it.
-        tryCCDlg.setPositiveButton(R.string.prefs_go_pro_title,
+        proFeaturesDlg.setPositiveButton(R.string.prefs_go_pro_title,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -354,27 +354,26 @@ public class SettingsFragment extends PreferenceFragment {
                     }
                 });
 
-        tryCCDlg.setNegativeButton(
+        proFeaturesDlg.setNegativeButton(
                 android.R.string.cancel,
                 null
         );
 
-        tryCCDlg.create().show();
+        proFeaturesDlg.create().show();
     }
 
     @SuppressLint("NewApi")
     private void showTryCopyConversionDialog() {
 
         AlertDialog.Builder tryCCDlg = new AlertDialog.Builder(getActivity());
-        int title = R.string.prefs_try_cc_title;
-        tryCCDlg.setTitle(title);
+        tryCCDlg.setTitle(R.string.prefs_try_cc_title);
         tryCCDlg.setIcon(
                 R.drawable.ic_help_grey600_24dp
         );
         tryCCDlg.setCancelable(true);
 
-        LinearLayout tv = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_try_cc, null);
-        tryCCDlg.setView(tv);
+        LinearLayout tryCCView = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_try_cc, null);
+        tryCCDlg.setView(tryCCView);
         tryCCDlg.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -401,13 +400,12 @@ public class SettingsFragment extends PreferenceFragment {
 
     private void showDefValDialog() {
 
-        AlertDialog.Builder tryCCDlg = new AlertDialog.Builder(getActivity());
-        int title = R.string.dlg_def_val_title;
-        tryCCDlg.setTitle(title);
-        tryCCDlg.setIcon(
+        AlertDialog.Builder defValDlg = new AlertDialog.Builder(getActivity());
+        defValDlg.setTitle(R.string.dlg_def_val_title);
+        defValDlg.setIcon(
                 R.drawable.ic_clear_grey600_24dp
         );
-        tryCCDlg.setCancelable(true);
+        defValDlg.setCancelable(true);
 
         final EditText tv = (EditText) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dialog_enter_default_val, null);
@@ -415,8 +413,8 @@ public class SettingsFragment extends PreferenceFragment {
         // goes to the end so typing appends.
         tv.setText(prefs.getString("def_value", "1"));
         tv.setSelection(tv.getText().toString().length());
-        tryCCDlg.setView(tv);
-        tryCCDlg.setPositiveButton(android.R.string.ok,
+        defValDlg.setView(tv);
+        defValDlg.setPositiveButton(android.R.string.ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -424,7 +422,7 @@ public class SettingsFragment extends PreferenceFragment {
                         dialog.dismiss();
                     }
                 });
-        tryCCDlg.create().show();
+        defValDlg.create().show();
     }
 
     private void saveInput(final String val) {
