@@ -39,7 +39,6 @@ public class CopyConversionDefaultSettingsActivity extends ActionBarActivity imp
       }
     });
 
-    getIntent();
     CommonUtils.log("act cat: " + getIntent().getLongExtra("cat", 0));
     CommonUtils.log("act id: " + getIntent().getLongExtra("id", 0));
 

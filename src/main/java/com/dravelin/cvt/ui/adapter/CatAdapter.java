@@ -78,10 +78,10 @@ public class CatAdapter extends AnimatedExpandableListView.AnimatedExpandableLis
 
   @Override
   public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-    CatAdapter.ChildHolder holder;
+    ChildHolder holder;
     CatChild child = getChild(groupPosition, childPosition);
     if (convertView == null) {
-      holder = new CatAdapter.ChildHolder();
+      holder = new ChildHolder();
       // Passing the parent with false gives the row the parent's layout params without attaching
       // it.
       convertView = inflater.inflate(R.layout.item_category_child, parent, false);
@@ -91,7 +91,7 @@ public class CatAdapter extends AnimatedExpandableListView.AnimatedExpandableLis
       holder.vDivider = convertView.findViewById(R.id.vDivider);
       convertView.setTag(holder);
     } else {
-      holder = (CatAdapter.ChildHolder) convertView.getTag();
+      holder = (ChildHolder) convertView.getTag();
     }
     holder.tvTitle.setText(child.getName());
     holder.tvAbbr.setText(child.getAbbr());
@@ -130,10 +130,10 @@ public class CatAdapter extends AnimatedExpandableListView.AnimatedExpandableLis
 
   @Override
   public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-    CatAdapter.GroupHolder holder;
+    GroupHolder holder;
     CatGroup group = getGroup(groupPosition);
     if (convertView == null) {
-      holder = new CatAdapter.GroupHolder();
+      holder = new GroupHolder();
       convertView = inflater.inflate(R.layout.item_category_group, parent, false);
       holder.rlAll = (RelativeLayout) convertView.findViewById(R.id.rlAll);
       holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
@@ -142,7 +142,7 @@ public class CatAdapter extends AnimatedExpandableListView.AnimatedExpandableLis
       holder.title = (TextView) convertView.findViewById(R.id.tvTitle);
       convertView.setTag(holder);
     } else {
-      holder = (CatAdapter.GroupHolder) convertView.getTag();
+      holder = (GroupHolder) convertView.getTag();
     }
     holder.title.setText(group.getName());
 

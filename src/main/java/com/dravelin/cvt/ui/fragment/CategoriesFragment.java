@@ -41,7 +41,7 @@ public class CategoriesFragment extends BaseFragment implements View.OnClickList
     private Toolbar toolbar;
 
     /**
-     * Not read in the code shown.
+     * Never read.
      */
     int previousGroup = -1;
     private String lastSearch = "";

@@ -118,7 +118,7 @@ public class CopyConversionDetailFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> apdater, View v, int position, long id) {
+			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 				CommonUtils.log("item click id: " + id);
 				lvAdapter.toggleSelection(id);
 			}
