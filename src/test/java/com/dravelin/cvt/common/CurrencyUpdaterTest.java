@@ -63,14 +63,14 @@ public class CurrencyUpdaterTest {
     }
 
     private UnitData currency(String abbr) {
-        for (UnitData u : db.getDataForCat(10)) if (u.abbr.equals(abbr)) return u;
+        for (UnitData u : db.getDataForCat(DBData.CURRENCY_DB_ID)) if (u.abbr.equals(abbr)) return u;
         return null;
     }
 
     @Test
     public void updateTakesServiceRatesAndForcedUpdateAddsMissingCurrencies() throws Exception {
         startStub();
-        int count = db.getDataForCat(10).size();
+        int count = db.getDataForCat(DBData.CURRENCY_DB_ID).size();
         assertTrue(CurrencyUpdater.updateCurrencies(activity, false));
         assertEquals(0.92, currency("EUR").factor, 1e-9);
         assertEquals(151.6, currency("JPY").factor, 1e-9);
@@ -79,7 +79,7 @@ public class CurrencyUpdaterTest {
         assertTrue(CurrencyUpdater.updateCurrencies(activity, true));
         assertEquals("Icelandic Kr\u00f3na", currency("ISK").nameEN);
         assertEquals(138.5, currency("ISK").factor, 1e-9);
-        assertEquals(count + 1, db.getDataForCat(10).size());
+        assertEquals(count + 1, db.getDataForCat(DBData.CURRENCY_DB_ID).size());
     }
 
     @Test
